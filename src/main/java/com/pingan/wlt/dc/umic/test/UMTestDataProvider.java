@@ -53,10 +53,7 @@ public class UMTestDataProvider extends TestData {
 				sysCode, type, userId, appTaken);
 		System.out.println("共" + list.size() + "条");
 		Reporter.log("共" + list.size() + "条\n");
-		// This calls getAuthMenu a second time with the same arguments, so the logged list comes
-		// from a separate remote call and can differ from the counted one.
-		Reporter.log(securityService.getAuthMenu(sysCode, type, userId,
-				appTaken).toString());
+		Reporter.log(list.toString());
 	}
 
 	@Test(dataProvider = "providerMethod")
@@ -126,11 +123,10 @@ public class UMTestDataProvider extends TestData {
 			throws JsonGenerationException, JsonMappingException, IOException,
 			BusinessException {
 		String departmentName = (String) param.get("departmentName");
-		// Unboxing to int throws NullPointerException if pageIndex is absent, and the cast fails
-		// if the value is a String; the XML parser only produces String values, so these keys need
-		// Integer values from another source.
-		int pageIndex = (Integer) param.get("pageIndex");
-		int pageSize = (Integer) param.get("pageSize");
+		// Going through toString() accepts both numeric and string values in the test data. A
+		// missing key throws NullPointerException.
+		int pageIndex = Integer.parseInt(param.get("pageIndex").toString());
+		int pageSize = Integer.parseInt(param.get("pageSize").toString());
 		Map<String, Object> map = securityService.getOuterParterList(
 				departmentName, pageIndex, pageSize);
 		System.out.println(mapper.writeValueAsString(map));
@@ -144,10 +140,9 @@ public class UMTestDataProvider extends TestData {
 		List<Role> list = securityService.getRolesByUmid(umId, appCode);
 		System.out.println("共" + list.size() + "条");
 		Reporter.log("共" + list.size() + "条\n");
-		// Unlike the other list tests, roles here go only to stdout and are not added to the
-		// TestNG report.
 		for (Role role : list) {
 			System.out.println(mapper.writeValueAsString(role));
+			Reporter.log(mapper.writeValueAsString(role));
 		}
 	}
 
