@@ -42,8 +42,9 @@ public class ParameterUtil {
              * 非 Firefox：文件名按 UTF-8 进行 URL 编码
              */
             String decodefilename = URLEncoder.encode(attachName, "UTF-8");
-            // URLEncoder turns spaces into "+", not "%20", so "a b.txt" becomes "a+b.txt".
-            returnname = decodefilename;
+            // URLEncoder turns spaces into "+", which a browser keeps in the name; a literal "+"
+            // is already "%2B", so every "+" left is a space and becomes "%20".
+            returnname = decodefilename.replace("+", "%20");
         } else {
             /*
              * Firefox：UTF-8 字节按 ISO-8859-1 转成字符串
