@@ -349,9 +349,10 @@ public class InMemorySecurityService implements SecurityService {
 
 	/** The resources that the user's roles grant, each once. */
 	private List<GrantedResource> resourcesOf(String umid) {
+		Set<String> held = rolesOf(umid);
 		Map<String, GrantedResource> found = new LinkedHashMap<>();
 		for (GrantedResource r : resources)
-			if (rolesOf(umid).contains(r.getRole()) && roles.containsKey(r.getRole()))
+			if (held.contains(r.getRole()) && roles.containsKey(r.getRole()))
 				found.put(r.getSystemCode() + "/" + r.getCode(), r);
 		return new ArrayList<>(found.values());
 	}
