@@ -70,15 +70,13 @@ public class InMemorySecurityService implements SecurityService {
 	public synchronized List<LinkedHashMap<String, Object>> getAuthMenu(String systemCode,
 			String type, String umid, String token) throws BusinessException {
 		List<LinkedHashMap<String, Object>> menu = new ArrayList<>();
-		for (GrantedResource r : resourcesOf(user(umid).getUmid())) {
-			if (r.getSystemCode().equals(systemCode) && r.getType().equals(type)) {
-				LinkedHashMap<String, Object> m = new LinkedHashMap<>();
-				m.put("code", r.getCode());
-				m.put("name", r.getName());
-				m.put("type", r.getType());
-				m.put("systemCode", r.getSystemCode());
-				menu.add(m);
-			}
+		for (GrantedResource r : resourcesIn(umid, systemCode, type)) {
+			LinkedHashMap<String, Object> m = new LinkedHashMap<>();
+			m.put("code", r.getCode());
+			m.put("name", r.getName());
+			m.put("type", r.getType());
+			m.put("systemCode", r.getSystemCode());
+			menu.add(m);
 		}
 		return menu;
 	}
@@ -98,9 +96,8 @@ public class InMemorySecurityService implements SecurityService {
 		if (!Objects.equals(role(roleCode).getSystemCode(), systemCode))
 			throw new BusinessException("角色不属于系统" + systemCode + ": " + roleCode);
 		List<User> found = new ArrayList<>();
-		for (DcdsUser u : users.values())
-			if (rolesOf(u.getUmid()).contains(roleCode))
-				found.add(umUser(u));
+		for (DcdsUser u : holders(roleCode))
+			found.add(umUser(u));
 		return found;
 	}
 
@@ -168,12 +165,10 @@ public class InMemorySecurityService implements SecurityService {
 	public synchronized List<ExtResource> getExtResourcesByTypeAndUmid(String systemCode,
 			String token, String type, String umid) throws BusinessException {
 		List<ExtResource> found = new ArrayList<>();
-		for (GrantedResource r : resourcesOf(user(umid).getUmid())) {
-			if (r.getSystemCode().equals(systemCode) && r.getType().equals(type)) {
-				ExtResource e = new ExtResource();
-				BeanUtils.copyProperties(r, e);
-				found.add(e);
-			}
+		for (GrantedResource r : resourcesIn(umid, systemCode, type)) {
+			ExtResource e = new ExtResource();
+			BeanUtils.copyProperties(r, e);
+			found.add(e);
 		}
 		return found;
 	}
@@ -222,9 +217,8 @@ public class InMemorySecurityService implements SecurityService {
 
 	public synchronized List<com.pingan.jrkj.datacenter.dcds.vo.security.User> getUsersByRolename(String rolename) {
 		List<com.pingan.jrkj.datacenter.dcds.vo.security.User> found = new ArrayList<>();
-		for (DcdsUser u : users.values())
-			if (rolesOf(u.getUmid()).contains(rolename))
-				found.add(legacyUser(u));
+		for (DcdsUser u : holders(rolename))
+			found.add(legacyUser(u));
 		return found;
 	}
 
@@ -355,6 +349,24 @@ public class InMemorySecurityService implements SecurityService {
 			if (held.contains(r.getRole()) && roles.containsKey(r.getRole()))
 				found.put(r.getSystemCode() + "/" + r.getCode(), r);
 		return new ArrayList<>(found.values());
+	}
+
+	/** The known user's resources of one type in one system. */
+	private List<GrantedResource> resourcesIn(String umid, String systemCode, String type)
+			throws BusinessException {
+		List<GrantedResource> found = new ArrayList<>();
+		for (GrantedResource r : resourcesOf(user(umid).getUmid()))
+			if (r.getSystemCode().equals(systemCode) && r.getType().equals(type))
+				found.add(r);
+		return found;
+	}
+
+	private List<DcdsUser> holders(String roleCode) {
+		List<DcdsUser> found = new ArrayList<>();
+		for (DcdsUser u : users.values())
+			if (rolesOf(u.getUmid()).contains(roleCode))
+				found.add(u);
+		return found;
 	}
 
 	private List<DcdsUser> findUsers(String umidOrName) {
