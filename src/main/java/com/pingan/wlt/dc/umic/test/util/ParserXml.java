@@ -46,7 +46,12 @@ public class ParserXml {
 				for (Iterator<?> j = employee.elementIterator(); j.hasNext();) {
 					Element node = (Element) j.next();
 					// Sibling nodes with the same key overwrite each other; the last one wins.
-					tempMap.putAll((Map<String, Object>) buildMap(node));
+					Object built = buildMap(node);
+					// A list without a name attribute comes back bare, so it is kept under its tag.
+					if (built instanceof Map)
+						tempMap.putAll((Map<String, Object>) built);
+					else
+						tempMap.put(node.getName(), built);
 				}
 				// The case map is keyed by the case element's own name, so a consumer has to know
 				// that name to reach the fields.
