@@ -379,6 +379,8 @@ public class InMemorySecurityService implements SecurityService {
 
 	/** Adds the user or replaces the properties that its type carries, and grants it the roles. */
 	private void saveUser(Object user, List<String> roleCodes) throws BusinessException {
+		if (roleCodes == null)
+			roleCodes = new ArrayList<>();
 		DcdsUser given = new DcdsUser();
 		BeanUtils.copyProperties(user, given);
 		if (!StringUtils.hasText(given.getUmid()))

@@ -181,6 +181,11 @@ public class TestDataProvider extends TestData {
 		// BeanUtils takes the destination first, so fields flow from the map under "user" into the
 		// new DcdsUser.
 		BeanUtils.copyProperties(user, param.get("user"));
+		// A row without a role list adds the user with none: the service takes null for that.
+		if (param.get("toBeAddedRoles") == null) {
+			securityService.addOrUpdateUser(systemCode, systemToken, user, null);
+			return;
+		}
 		List<Role> toBeAddedRoles = new ArrayList<Role>();
 		BeanUtils.copyProperties(toBeAddedRoles, param.get("toBeAddedRoles"));
 		// Converting to ArrayList without an element type makes Jackson produce a plain list whose

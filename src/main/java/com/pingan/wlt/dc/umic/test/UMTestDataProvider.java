@@ -211,10 +211,14 @@ public class UMTestDataProvider extends TestData {
 		// The "user" entry is expected to be a property map, such as an unnamed entity's field
 		// map; BeanUtils converts the text values to the User property types.
 		BeanUtils.copyProperties(user, param.get("user"));
+		// A row without a role list adds the user with none: the service takes null for that.
+		if (param.get("toBeAddedRoles") == null) {
+			securityService.addOrUpdateUser(null, systemCode, systemToken, user);
+			return;
+		}
 
 		// The parser pads list arrays to at least 10 slots with nulls, so "toBeAddedRoles" must be
-		// an Object[] and its null padding is dropped below. A missing key makes Arrays.asList
-		// throw.
+		// an Object[] and its null padding is dropped below.
 		List<Object> toBe = Arrays.asList((Object[]) param
 				.get("toBeAddedRoles"));
 		List<String> toBeAddedRoles = new ArrayList<String>();
