@@ -16,8 +16,8 @@ public class Test {
 	 */
 	public static void main(String[] args) throws JsonGenerationException, JsonMappingException, IOException, BusinessException {
 		UmRmiServiceFactory.getSecurityService();
-		// Arguments go in the order systemCode, systemToken, systemType, resourcecCodeType, as
-		// declared in UMSecurityService.
+		// Arguments go in the order systemCode, resource type (MENU), umid, systemToken, as
+		// UMTestDataProvider passes them too, whatever UMSecurityService names its parameters.
 		UmRmiServiceFactory.getSecurityService().getAuthMenu("SETTLE_TEST1", "MENU", "test", "YOUR_SYSTEM_TOKEN");
 		
 		System.out.println(112);
