@@ -95,7 +95,7 @@ public class AuthInterceptor implements HandlerInterceptor {
 
 	@Override
 	public void afterCompletion(HttpServletRequest request,
-			HttpServletResponse response, Object handler, Exception arg3)
+			HttpServletResponse response, Object handler, Exception ex)
 			throws Exception {
 
 	}

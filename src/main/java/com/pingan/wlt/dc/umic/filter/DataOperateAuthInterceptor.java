@@ -93,7 +93,7 @@ public abstract class DataOperateAuthInterceptor implements HandlerInterceptor {
 
 	@Override
 	public void afterCompletion(HttpServletRequest request,
-			HttpServletResponse response, Object handler, Exception arg3)
+			HttpServletResponse response, Object handler, Exception ex)
 			throws Exception {
 		
 	}
