@@ -37,13 +37,13 @@ public class ParserXml {
 		});
 		try {
 			Document document = saxReader.read(inputXml);
-			Element employees = document.getRootElement();
-			for (Iterator<?> i = employees.elementIterator(); i.hasNext();) {
-				Element employee = (Element) i.next();
+			Element root = document.getRootElement();
+			for (Iterator<?> i = root.elementIterator(); i.hasNext();) {
+				Element caseElement = (Element) i.next();
 				Map<String, Object> map = new HashMap<String, Object>();
 				// 用于寄存每一队测试用例的数用
 				Map<String, Object> tempMap = new HashMap<String, Object>();
-				for (Iterator<?> j = employee.elementIterator(); j.hasNext();) {
+				for (Iterator<?> j = caseElement.elementIterator(); j.hasNext();) {
 					Element node = (Element) j.next();
 					// Sibling nodes with the same key overwrite each other; the last one wins.
 					Object built = buildMap(node);
@@ -55,7 +55,7 @@ public class ParserXml {
 				}
 				// The case map is keyed by the case element's own name, so a consumer has to know
 				// that name to reach the fields.
-				map.put(employee.getName(), tempMap);
+				map.put(caseElement.getName(), tempMap);
 				list.add(map);
 			}
 			return list;
@@ -72,8 +72,8 @@ public class ParserXml {
 		if (element.getName().equals("entity")) {
 			Map<String, Object> entityMap = new HashMap<String, Object>();
 			for (Iterator<?> i = element.elementIterator(); i.hasNext();) {
-				Element employee = (Element) i.next();
-				entityMap.put(employee.getName(), employee.getText());
+				Element child = (Element) i.next();
+				entityMap.put(child.getName(), child.getText());
 			}
 			// With a name attribute the result is wrapped as {name: entityMap}; without one the
 			// bare map is returned, as required for list items.
@@ -89,8 +89,8 @@ public class ParserXml {
 			Object[] listArray = new Object[Math.max(10, element.elements().size())];
 			int t = 0;
 			for (Iterator<?> i = element.elementIterator(); i.hasNext();) {
-				Element employee = (Element) i.next();
-				listArray[t] = buildMap(employee);
+				Element child = (Element) i.next();
+				listArray[t] = buildMap(child);
 				t++;
 			}
 			if (!StringUtils.isEmpty(element.attributeValue("name")))
