@@ -19,13 +19,13 @@ public class ParameterUtil {
 		MutablePropertyValues mpvs = new ServletRequestParameterPropertyValues(
 				req);
 		PropertyValue[] pvs = mpvs.getPropertyValues();
-		Map<String, Object> n = new HashMap<String, Object>();
+		Map<String, Object> parameters = new HashMap<String, Object>();
 		for (PropertyValue pv : pvs) {
 			// A parameter given several values is stored as its String array.
-			n.put(pv.getName(), pv.getValue());
+			parameters.put(pv.getName(), pv.getValue());
 		}
 
-		return n;
+		return parameters;
 	}
 
 
@@ -41,10 +41,10 @@ public class ParameterUtil {
             /*
              * 非 Firefox：文件名按 UTF-8 进行 URL 编码
              */
-            String decodefilename = URLEncoder.encode(attachName, "UTF-8");
+            String encodedName = URLEncoder.encode(attachName, "UTF-8");
             // URLEncoder turns spaces into "+", which a browser keeps in the name; a literal "+"
             // is already "%2B", so every "+" left is a space and becomes "%20".
-            returnname = decodefilename.replace("+", "%20");
+            returnname = encodedName.replace("+", "%20");
         } else {
             /*
              * Firefox：UTF-8 字节按 ISO-8859-1 转成字符串
