@@ -51,11 +51,9 @@ public abstract class DataOperateAuthInterceptor implements HandlerInterceptor {
 		// 只校验带有DataOperateAuth注解的方法
 		if (dataOperateAuth != null) {
 
-			boolean flag=false;
-
 			// Any exception from the validator propagates out of preHandle rather than denying
 			// access.
-			flag = dataAuthOperate(request,dataOperateAuth.name(),
+			boolean flag = dataAuthOperate(request,dataOperateAuth.name(),
 										dataOperateAuth.type(),
 										dataOperateAuth.attr());
 

@@ -23,7 +23,6 @@ public class UmRmiServiceFactory {
 	public static SecurityService getSecurityService() {
 		// The bean name must match the id in um-rmi-client.xml. The cast fails if that bean does
 		// not implement SecurityService.
-		SecurityService api = (SecurityService) appContext.getBean("securityService");
-		return api;
+		return (SecurityService) appContext.getBean("securityService");
 	}
 }

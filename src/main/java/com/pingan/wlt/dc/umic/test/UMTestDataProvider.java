@@ -89,7 +89,7 @@ public class UMTestDataProvider extends TestData {
 		Reporter.log("共" + list.size() + "条\n");
 		for (User user : list) {
 			System.out.println(mapper.writeValueAsString(user));
-			Reporter.log(mapper.writeValueAsString((user)));
+			Reporter.log(mapper.writeValueAsString(user));
 		}
 	}
 
@@ -196,7 +196,7 @@ public class UMTestDataProvider extends TestData {
 		Reporter.log("共" + list.size() + "条\n");
 		for (ExtResource eResource : list) {
 			System.out.println(mapper.writeValueAsString(eResource));
-			Reporter.log(mapper.writeValueAsString((eResource)));
+			Reporter.log(mapper.writeValueAsString(eResource));
 		}
 	}
 
